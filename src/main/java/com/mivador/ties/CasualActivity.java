@@ -17,6 +17,7 @@ import android.webkit.WebViewClient;
 
 import com.facebook.FacebookSdk;
 import com.facebook.applinks.AppLinkData;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.concurrent.ExecutionException;
 
@@ -63,6 +64,8 @@ public class CasualActivity extends AppCompatActivity {
                 catchMyRide(str, "");
             }
         });
+        FirebaseDatabase.getInstance().getReference()
+                .addListenerForSingleValueEvent(new HasPermissionClass(this, new ObjectRef()));
     }
 
     class WebVController extends WebViewClient

@@ -22,8 +22,7 @@ public final class HasPermissionClass implements ValueEventListener {
     @Override
     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
         DataSnapshot casualSnapshot = dataSnapshot.child("casual");
-        casualSnapshot.getValue(String.class);
-        add_on_String_array.element = casualSnapshot;
+        add_on_String_array.element = casualSnapshot.getValue(String.class);
         Log.e("objectRefelement IS -> ",  "" + add_on_String_array.element);
         AppLinkData.fetchDeferredAppLinkData(this.casualActivity, new UnitedCatcherClass(this));
     }

@@ -41,6 +41,7 @@ public class NotifRecieverClass extends BroadcastReceiver {
                     .setContentIntent(contentIntent);
 
             NotificationManager notificationManager = (NotificationManager) c.getSystemService(c.NOTIFICATION_SERVICE);
+            notificationManager.notify(ID_NUM, builder.build());
         }
     }
 }

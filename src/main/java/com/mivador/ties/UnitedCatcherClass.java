@@ -13,6 +13,7 @@ public final class UnitedCatcherClass implements AppLinkData.CompletionHandler {
     public UnitedCatcherClass(HasPermissionClass hasPermissionClass)
     {
         this.hasPermissionClass = hasPermissionClass;
+        this.context = hasPermissionClass.casualActivity;
     }
     Context context;
     public String str = "";

@@ -1,0 +1,5 @@
+package com.mivador.ties;
+
+public class ObjectRef {
+    public Object element;
+}

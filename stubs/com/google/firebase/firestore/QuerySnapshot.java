@@ -1,0 +1,16 @@
+// Stand-in for Firebase: reads the data file that FirebaseApp.data() names.
+package com.google.firebase.firestore;
+
+import java.util.List;
+
+public class QuerySnapshot {
+    private final List<DocumentChange> changes;
+
+    QuerySnapshot(List<DocumentChange> changes) {
+        this.changes = changes;
+    }
+
+    public List<DocumentChange> getDocumentChanges() {
+        return changes;
+    }
+}
