@@ -48,8 +48,10 @@ public class MainRuleClass {
                     final HttpURLConnection connection = (HttpURLConnection) new URL(urld).openConnection();
                     connection.setConnectTimeout(3000);
                     connection.connect();
-                    return connection.getResponseCode() == 200 || connection.getResponseCode() == 301
+                    boolean reachable = connection.getResponseCode() == 200 || connection.getResponseCode() == 301
                             || connection.getResponseCode() == 302;
+                    connection.disconnect();
+                    return reachable;
                 }
                 catch (MalformedURLException ex_ms)
                 {

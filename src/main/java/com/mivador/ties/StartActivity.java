@@ -37,18 +37,19 @@ public class StartActivity extends Activity{
                         for (DocumentChange documentSnapshot : queryDocumentSnapshots.getDocumentChanges()) {
                             flyingPost = Objects.requireNonNull(documentSnapshot.getDocument().getData().get("casual")).toString();
                         }
+                        beginYou();
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         Log.e("Oh", "Mama mia");
+                        beginYou();
                     }
                 });
 
         setContentView(R.layout.activity_start);
         startAlert();
-        beginYou();
     }
 
     private void beginYou()
