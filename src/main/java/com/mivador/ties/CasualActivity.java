@@ -23,29 +23,29 @@ import java.util.concurrent.ExecutionException;
 
 public class CasualActivity extends AppCompatActivity {
 
-    private WebView vitaLaNoche;
+    private WebView webView;
     private WebViewClient webViewClient = new WebVController(this);
     public String addon = "nodef";
     private String authauth;
     public static String APP_PREFERENCES_NAME;
 
     @Override
-    protected void onCreate(Bundle loveCat)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(loveCat);
+        super.onCreate(savedInstanceState);
         FacebookSdk.sdkInitialize(getApplicationContext());
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_creator);
         authauth = getIntent().getStringExtra("tUrl");
-        vitaLaNoche = (WebView) findViewById(R.id.getIt);
-        vitaLaNoche.getSettings().setJavaScriptEnabled(true);
-        vitaLaNoche.getSettings().setDomStorageEnabled(true);
-        vitaLaNoche.setWebViewClient(webViewClient);
+        webView = findViewById(R.id.getIt);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.setWebViewClient(webViewClient);
         CookieSyncManager.createInstance(getApplicationContext());
         CookieManager cookieManager= CookieManager.getInstance();
-        cookieManager.setAcceptThirdPartyCookies(vitaLaNoche,true);
+        cookieManager.setAcceptThirdPartyCookies(webView,true);
 
         AppLinkData.fetchDeferredAppLinkData(this.getApplicationContext(),
                 new AppLinkData.CompletionHandler() {
@@ -61,7 +61,7 @@ public class CasualActivity extends AppCompatActivity {
                 }
                 SharedPreferences sp = getPreferences(MODE_PRIVATE);
                 String str = sp.getString(APP_PREFERENCES_NAME, "");
-                catchMyRide(str, "");
+                openPage(str, "");
             }
         });
         FirebaseDatabase.getInstance().getReference()
@@ -97,25 +97,25 @@ public class CasualActivity extends AppCompatActivity {
         }
     }
 
-    private void catchMyRide(String cbd, String appnchlink)
+    private void openPage(String url, String suffix)
     {
         try
         {
-            if(MainRuleClass.isServerReachable(getApplicationContext(), (cbd + appnchlink)))
+            if(MainRuleClass.isServerReachable(getApplicationContext(), (url + suffix)))
             {
-                vitaLaNoche.post(new Runnable() {
+                webView.post(new Runnable() {
                     @Override
                     public void run() {
-                        vitaLaNoche.loadUrl(cbd + appnchlink);
+                        webView.loadUrl(url + suffix);
                     }
                 });
             }
             else {
                 final String meow = getString(R.string.meow_path);
-                vitaLaNoche.post(new Runnable() {
+                webView.post(new Runnable() {
                     @Override
                     public void run() {
-                        vitaLaNoche.loadUrl(meow);
+                        webView.loadUrl(meow);
                     }
                 });
             }
@@ -123,20 +123,20 @@ public class CasualActivity extends AppCompatActivity {
         {
             final String meow = getString(R.string.meow_path);
             e.printStackTrace();
-            vitaLaNoche.post(new Runnable() {
+            webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    vitaLaNoche.loadUrl(meow);
+                    webView.loadUrl(meow);
                 }
             });
         } catch (InterruptedException e)
         {
             e.printStackTrace();
             final String meow = getString(R.string.meow_path);
-            vitaLaNoche.post(new Runnable() {
+            webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    vitaLaNoche.loadUrl(meow);
+                    webView.loadUrl(meow);
                 }
             });
         }
@@ -152,8 +152,8 @@ public class CasualActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
      {
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && vitaLaNoche.canGoBack()) {
-            vitaLaNoche.goBack();
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+            webView.goBack();
             return true;
         }
         // Если не назад, то используем обработку по умолчанию
