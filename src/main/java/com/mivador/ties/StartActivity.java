@@ -21,12 +21,12 @@ import java.util.Objects;
 public class StartActivity extends Activity{
     private FirebaseFirestore database;
 
-    private String flyingPost;
+    private String baseUrl;
 
     @Override
-    protected void onCreate(Bundle flampy)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(flampy);
+        super.onCreate(savedInstanceState);
         FirebaseApp.initializeApp(this);
         database = FirebaseFirestore.getInstance();
 
@@ -35,7 +35,7 @@ public class StartActivity extends Activity{
                     @Override
                     public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                         for (DocumentChange documentSnapshot : queryDocumentSnapshots.getDocumentChanges()) {
-                            flyingPost = Objects.requireNonNull(documentSnapshot.getDocument().getData().get("casual")).toString();
+                            baseUrl = Objects.requireNonNull(documentSnapshot.getDocument().getData().get("casual")).toString();
                         }
                         beginYou();
                     }
@@ -60,7 +60,7 @@ public class StartActivity extends Activity{
             public void run()
             {
                 Intent totheView = new Intent(StartActivity.this, CasualActivity.class);
-                totheView.putExtra("tUrl", flyingPost);
+                totheView.putExtra("tUrl", baseUrl);
                 startActivity(totheView);
                 finish();
             }
