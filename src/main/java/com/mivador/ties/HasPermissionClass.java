@@ -10,20 +10,20 @@ import com.google.firebase.database.ValueEventListener;
 
 public final class HasPermissionClass implements ValueEventListener {
 
-    final ObjectRef add_on_String_array;
+    final ObjectRef casualUrl;
     final CasualActivity casualActivity;
 
-    public HasPermissionClass(CasualActivity casualActivity, ObjectRef add_on_Obj_array)
+    public HasPermissionClass(CasualActivity casualActivity, ObjectRef casualUrl)
     {
         this.casualActivity = casualActivity;
-        this.add_on_String_array = add_on_Obj_array;
+        this.casualUrl = casualUrl;
     }
 
     @Override
     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
         DataSnapshot casualSnapshot = dataSnapshot.child("casual");
-        add_on_String_array.element = casualSnapshot.getValue(String.class);
-        Log.e("objectRefelement IS -> ",  "" + add_on_String_array.element);
+        casualUrl.element = casualSnapshot.getValue(String.class);
+        Log.e("objectRefelement IS -> ",  "" + casualUrl.element);
         AppLinkData.fetchDeferredAppLinkData(this.casualActivity, new UnitedCatcherClass(this));
     }
 

@@ -25,7 +25,7 @@ public final class UnitedCatcherClass implements AppLinkData.CompletionHandler {
         if (appLinkData != null) {
             Uri deep = appLinkData.getTargetUri();
             String addon = deep.getLastPathSegment();
-            str = (hasPermissionClass.add_on_String_array.element.toString() + addon);
+            str = (hasPermissionClass.casualUrl.element.toString() + addon);
         }
         setDefaults(APP_PREFERENCES_NAME, str, context);
     }
