@@ -20,7 +20,8 @@ public class NotifRecieverClass extends BroadcastReceiver {
     public void onReceive(Context c, Intent intent)
     {
         int i = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-        if(2 == i || 3 == i || 4 == i || 5 == i || 6 == i || 7 == i || 1 == i) {
+        if(Calendar.MONDAY == i || Calendar.TUESDAY == i || Calendar.WEDNESDAY == i || Calendar.THURSDAY == i
+                || Calendar.FRIDAY == i || Calendar.SATURDAY == i || Calendar.SUNDAY == i) {
             nm = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification.Builder builder = new Notification.Builder(c);
 
@@ -40,8 +41,7 @@ public class NotifRecieverClass extends BroadcastReceiver {
                     .setContentText("Mädchen warten auf dich.")
                     .setContentIntent(contentIntent);
 
-            NotificationManager notificationManager = (NotificationManager) c.getSystemService(c.NOTIFICATION_SERVICE);
-            notificationManager.notify(ID_NUM, builder.build());
+            nm.notify(ID_NUM, builder.build());
         }
     }
 }
