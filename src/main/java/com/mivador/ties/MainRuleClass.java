@@ -16,7 +16,7 @@ public class MainRuleClass {
         public static boolean isServerReachable(final Context context, final String urld) throws ExecutionException, InterruptedException
         {
             ConnectivityManager connectivityManager = (ConnectivityManager)
-                    context.getSystemService(context.CONNECTIVITY_SERVICE);
+                    context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected())
             {
